@@ -5,6 +5,7 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static com.obritra.FMPermissionHelper.REQUEST_PERMISSIONS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class OriginNativeActivityTest
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(1, request.requestCode);
+        assertEquals(REQUEST_PERMISSIONS, request.requestCode);
         assertArrayEquals(ALL, request.requestedPermissions);
         assertFalse(downloadStarted());
     }
@@ -82,8 +83,8 @@ public class OriginNativeActivityTest
     {
         OriginNativeActivity activity = start();
         int[] results = {PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_DENIED};
-        activity.onRequestPermissionsResult(1, ALL, results);
-        activity.onRequestPermissionsResult(1, ALL, results);
+        activity.onRequestPermissionsResult(REQUEST_PERMISSIONS, ALL, results);
+        activity.onRequestPermissionsResult(REQUEST_PERMISSIONS, ALL, results);
         assertTrue(downloadStarted());
         assertFalse(downloadStarted());
     }
@@ -95,10 +96,10 @@ public class OriginNativeActivityTest
         int[] results = {PERMISSION_DENIED, PERMISSION_GRANTED, PERMISSION_GRANTED};
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         ShadowAlertDialog.reset();
-        activity.onRequestPermissionsResult(1, ALL, results);
+        activity.onRequestPermissionsResult(REQUEST_PERMISSIONS, ALL, results);
         assertFalse(dialogMessage().contains("App Info"));
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
-        activity.onRequestPermissionsResult(1, ALL, results);
+        activity.onRequestPermissionsResult(REQUEST_PERMISSIONS, ALL, results);
         assertTrue(dialogMessage().endsWith("manually via 'App Info'"));
         assertFalse(downloadStarted());
     }

@@ -16,10 +16,6 @@ public abstract class DownloaderService extends Service
 
     public abstract String getPublicKey();
 
-    public abstract byte[] getSALT();
-
-    public abstract String getAlarmReceiverClassName();
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
